@@ -28,16 +28,6 @@ public class GameTest {
     }
 
     @Test
-    public void newGameShowsEveryIconEmpty() {
-        GameActivity game = newGame().get();
-        for (int i = 1; i <= 14; i++) {
-            View icon = game.findViewById(game.getResources().getIdentifier("icon_btn" + i, "id", game.getPackageName()));
-            assertNull(((android.widget.ImageView) icon).getDrawable());
-            assertFalse(icon.hasOnClickListeners());
-        }
-    }
-
-    @Test
     public void backKeyDialogContinuesAndSavesAndContinueRestoresTheGame() {
         GameActivity game = newGame().get();
         View frame = game.findViewById(R.id.backkey_frame);

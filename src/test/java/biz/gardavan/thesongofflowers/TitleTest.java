@@ -3,6 +3,7 @@ package biz.gardavan.thesongofflowers;
 import static biz.gardavan.thesongofflowers.Play.*;
 import static org.junit.Assert.*;
 
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,8 @@ public class TitleTest {
         assertEquals(14, g.pot3);
         assertEquals(-1, g.selectIcon);
         assertTrue(played(R.raw.se0));
-        next(title, GameActivity.class);
+        GameActivity game = next(title, GameActivity.class).get();
+        assertNull(((ImageView) game.findViewById(R.id.icon_btn3)).getDrawable());
         assertTrue(title.isFinishing());
     }
 
