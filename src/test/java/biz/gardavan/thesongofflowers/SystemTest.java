@@ -124,6 +124,7 @@ public class SystemTest {
     public void saveFromTheGameSaves() {
         SystemActivity system = fromGame().get();
         assertEquals("GameActivity", system.getIntent().getStringExtra("caller"));
+        assertTrue(played(R.raw.se4));
         global().items[4] = "get";
         assertEquals(View.VISIBLE, visibility(system, R.id.id_save_btn));
 
