@@ -36,9 +36,7 @@ public class MusicTest {
 
     /** Opens the settings from the game: the service that they start is returned running. */
     private ServiceController<LocalService> settings(ActivityController<GameActivity> game) {
-        click(game.get(), R.id.id_system_btn);
-        game.pause();
-        system = next(game.get(), SystemActivity.class).get();
+        system = settingsFromGame(game).get();
         Intent start = null;
         for (Intent i; (i = app.getNextStartedService()) != null; ) {
             start = i;

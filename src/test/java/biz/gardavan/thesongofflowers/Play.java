@@ -40,6 +40,13 @@ final class Play {
         return next(title, GameActivity.class);
     }
 
+    /** The game's settings button: the game pauses and the settings open. */
+    static ActivityController<SystemActivity> settingsFromGame(ActivityController<GameActivity> game) {
+        click(game.get(), R.id.id_system_btn);
+        game.pause();
+        return next(game.get(), SystemActivity.class);
+    }
+
     /** Continue on the title, from a save that holds these items: slot, state, slot, state... */
     static GameActivity continueWith(String... slotStates) {
         TitleActivity title = title().get();

@@ -25,9 +25,7 @@ public class SystemTest {
     }
 
     private static ActivityController<SystemActivity> fromGame() {
-        GameActivity game = newGame().get();
-        click(game, R.id.id_system_btn);
-        ActivityController<SystemActivity> system = next(game, SystemActivity.class);
+        ActivityController<SystemActivity> system = settingsFromGame(newGame());
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         while (app.getNextStartedService() != null) { }
         while (app.getNextStoppedService() != null) { }
