@@ -58,7 +58,7 @@ public class StartActivity extends Activity {
         fadeInOut.addListener( new AnimatorListenerAdapter(){
             @Override
             public void onAnimationEnd( Animator animation ) {
-                fadeInOut.addListener( null );
+                animation.removeListener( this );
 
                 Intent intent = new Intent();
                 intent.setClassName("biz.gardavan.thesongofflowers", "biz.gardavan.thesongofflowers.TitleActivity");
@@ -69,6 +69,8 @@ public class StartActivity extends Activity {
     }
     protected void onPause(){
         super.onPause();
+        fadeInOut.removeAllListeners();
+        fadeInOut.cancel();
     }
 
 }

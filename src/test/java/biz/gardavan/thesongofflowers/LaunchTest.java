@@ -48,6 +48,24 @@ public class LaunchTest {
     }
 
     @Test
+    public void leavingDuringTheLogoCancelsItAndReturningOpensTheTitleOnce() {
+        ShadowChoreographer.setPaused(true);
+        org.robolectric.android.controller.ActivityController<StartActivity> controller =
+                Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity start = controller.get();
+        advance(2000);
+        controller.pause().stop();
+        advance(7000);
+        assertNull(shadowOf(start).getNextStartedActivity());
+        assertFalse(start.isFinishing());
+
+        controller.restart().resume();
+        advance(6100);
+        assertEquals(TitleActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(start).getNextStartedActivity());
+    }
+
+    @Test
     @Config(qualifiers = "ja-rJP")
     public void japanLocaleSelectsJapanese() {
         Robolectric.buildActivity(StartActivity.class).setup();
