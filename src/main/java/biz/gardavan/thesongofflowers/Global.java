@@ -53,6 +53,8 @@ public class Global extends Application {
 
     //効果音読み込み
     public void loadSE(Context context) {
+        //起動し直した時は前のものを解放する
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool.Builder().setMaxStreams(4).build();
         seIds[0] = soundPool.load(context, R.raw.se0, 1);
         seIds[4] = soundPool.load(context, R.raw.se4, 1);
