@@ -108,7 +108,7 @@ public class SystemActivity extends Activity{
 
         //呼び出し元判定
         caller = getIntent().getStringExtra("caller");
-        android.util.Log.d( "System", "caller = " + caller );
+        Log.d( "System", "caller = " + caller );
 
         // BGM
 
