@@ -23,10 +23,10 @@ public class Save {
         this.activity = activity;
         context = this.activity.getApplicationContext();
         global = (Global)this.activity.getApplication();
-        String toolbox_pref = this.activity.getResources().getString(R.string.app_name);
+        String pref_name = this.activity.getResources().getString(R.string.app_name);
         // The file is named after the app_name string, so changing that string makes earlier saves
         // unreachable.
-        pref = context.getSharedPreferences( toolbox_pref, Context.MODE_PRIVATE );
+        pref = context.getSharedPreferences( pref_name, Context.MODE_PRIVATE );
     }
 
     //セーブコマンド
