@@ -34,8 +34,7 @@ public class Hint {
 
 	// 進行状況に応じたヒントのトーストを出す
 	protected void show() {
-		// Every branch assigns str, including the final else, so the placeholder is never shown.
-		String str = new String();
+		String str;
 
 		// フェンスの戸を開けるまで
 		if (!global.fence_door) {
